@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
@@ -66,7 +67,7 @@ public class Main extends MinecraftServer {
                 try {
                     dispatcher.execute(line.substring(line.indexOf('/') + 1), new CommandSourceStack(p));
                 } catch (CommandDispatcher.CommandSyntaxException e) {
-                    out.println("[" + w[0] + "] " + e.getMessage());
+                    p.m_213846_(Component.m_237113_(e.getMessage()));
                 }
             }
             case "move" -> p.pos = new Vec3(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
@@ -89,7 +90,7 @@ public class Main extends MinecraftServer {
             }
             case "inv" -> {
                 for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
-                    ItemStack s = p.m_150109_().m_8020_(i);
+                    var s = p.m_150109_().m_8020_(i);
                     if (!s.m_41619_()) out.println(w[0] + " slot " + i + ": " + s);
                 }
             }

@@ -14,7 +14,7 @@ public class MinecraftServer {
     public MinecraftServer(PrintStream out) { this.out = out; }
     public PlayerList m_6846_() { return players; }
 
-    // The thread that reads the lines is the server's only one, so the task runs now.
+    // The server's only thread reads the lines, so the task runs now.
     public void execute(Runnable task) { task.run(); }
 
     public static class PlayerList extends ArrayList<ServerPlayer> {

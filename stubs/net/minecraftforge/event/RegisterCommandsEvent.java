@@ -4,5 +4,4 @@ package net.minecraftforge.event;
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
 
-public record RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> getDispatcher) {
-}
+public record RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> getDispatcher) {}

@@ -3,5 +3,4 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 
-public record LivingDeathEvent(LivingEntity getEntity) {
-}
+public record LivingDeathEvent(LivingEntity getEntity) {}

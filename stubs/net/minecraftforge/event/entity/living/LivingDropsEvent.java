@@ -6,6 +6,5 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public record LivingDropsEvent(LivingEntity getEntity, Collection<ItemEntity> getDrops) {
-    // Minecraft's ItemEntity: a dropped stack.
     public record ItemEntity(ItemStack m_32055_) {}
 }
