@@ -85,7 +85,8 @@ public class Main extends MinecraftServer {
                 drops.forEach(d -> out.println(w[0] + " drops " + d.m_32055_()));
             }
             case "respawn" -> {
-                spawn(p).m_150109_().takeAll();
+                spawn(p);
+                if (w.length < 3) p.m_150109_().takeAll(); // "respawn kept": back from the End, or keepInventory
                 post(new PlayerEvent.PlayerRespawnEvent(p));
             }
             case "inv" -> {

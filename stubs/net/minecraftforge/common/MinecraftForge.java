@@ -8,7 +8,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class MinecraftForge {
     public static EventBus EVENT_BUS = new EventBus();
 
-    // Hands each event to the @SubscribeEvent methods that take its type.
     public static class EventBus extends ArrayList<Object> {
         public void register(Object listener) { add(listener); }
 

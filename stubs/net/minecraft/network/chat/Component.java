@@ -11,10 +11,7 @@ public class Component {
 
     public Component m_130940_(ChatFormatting colour) { return this; }
 
-    public Component m_7220_(Component sibling) {
-        text += sibling.getString();
-        return this;
-    }
+    public Component m_7220_(Component sibling) { text += sibling.getString(); return this; }
 
     public String getString() { return text; }
 }

@@ -189,7 +189,12 @@ public class TrackPluginMod {
         MinecraftServer server = p.f_8924_;
         // The task looks up trackers again when it runs instead of reusing the earlier check.
         server.execute(() -> {
-            p.m_150109_().m_36054_(createTrackingCompass());
+            // A kept inventory (End exit, keepInventory) still holds the compass.
+            boolean kept = false;
+            for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
+                kept |= p.m_150109_().m_8020_(i).m_41720_() == Items.f_42522_;
+            }
+            if (!kept) p.m_150109_().m_36054_(createTrackingCompass());
             UUID tu = trackers.get(u);
             ServerPlayer tp = server.m_6846_().m_11259_(tu);
             if (tp != null) {

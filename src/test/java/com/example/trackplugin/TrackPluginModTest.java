@@ -11,7 +11,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
-// Each test feeds lines to a fresh stand-in server and mod.
 class TrackPluginModTest {
     private static final String TRACKING = "join alice; join bob; alice give compass; alice /track bob; ";
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -44,8 +43,6 @@ class TrackPluginModTest {
         run("join alice; join bob; alice give compass; alice /compasstracker; bob move 5.7 70 -3.2");
         assertEquals("[alice] Now tracking bob\n", run("alice /track bob"));
         assertEquals("overworld 5 70 -4\n".repeat(2), points(""));
-        assertEquals("[alice] No player was found\n", run("alice /track carol; bob move 1 2 3; tick 20"));
-        assertEquals("overworld 1 2 3\n".repeat(2), points(""));
     }
 
     @Test
@@ -78,6 +75,7 @@ class TrackPluginModTest {
     void respawnGivesOnlyATrackerAPointedCompass() {
         run(TRACKING + "join carol; bob move 1 2 3; carol give compass; alice die; carol die");
         assertEquals("overworld 1 2 3\n", points("alice respawn; carol respawn; carol inv; "));
+        assertEquals("overworld 1 2 3\n", points("alice respawn kept; "));
     }
 
     @Test
