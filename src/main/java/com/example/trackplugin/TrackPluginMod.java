@@ -25,7 +25,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -80,8 +79,7 @@ public class TrackPluginMod {
                 .requires(cs -> cs.m_6761_(0))
                 .executes(ctx -> {
                     ServerPlayer p = ctx.getSource().m_81375_();
-                    ItemStack c = createTrackingCompass();
-                    p.m_150109_().m_36054_(c);
+                    p.m_150109_().m_36054_(createTrackingCompass());
                     p.m_213846_(Component.m_237113_("You’ve got a tracking compass.").m_130940_(ChatFormatting.GREEN));
                     return 1;
                 })
@@ -166,8 +164,7 @@ public class TrackPluginMod {
 
     @SubscribeEvent
     public void onPlayerDrops(LivingDropsEvent event) {
-        LivingEntity ent = event.getEntity();
-        if (!(ent instanceof Player)) return;
+        if (!(event.getEntity() instanceof Player)) return;
         // Every stack of Items.f_42522_ leaves a dying player's drops, not only ones made by
         // createTrackingCompass. Only players with a trackers entry get one back on respawn.
         event.getDrops().removeIf(ie -> ie.m_32055_().m_41720_() == Items.f_42522_);
