@@ -153,11 +153,11 @@ public class TrackPluginMod {
         // Refresh at once instead of waiting up to 20 ticks for the next tick pass.
         UUID tu = trackers.get(u);
         if (tu != null) {
-            ServerPlayer tt = p.f_8924_
+            ServerPlayer tp = p.f_8924_
                     .m_6846_()
                     .m_11259_(tu);
-            if (tt != null) {
-                updateCompassTarget(p, tt);
+            if (tp != null) {
+                updateCompassTarget(p, tp);
             }
         }
     }
