@@ -165,7 +165,7 @@ public class TrackPluginMod {
     @SubscribeEvent
     public void onPlayerDrops(LivingDropsEvent event) {
         if (!(event.getEntity() instanceof Player)) return;
-        // Every stack of Items.f_42522_ leaves a dying player's drops, not only ones made by
+        // Every compass leaves a dying player's drops, not only ones made by
         // createTrackingCompass. Only players with a trackers entry get one back on respawn.
         event.getDrops().removeIf(ie -> ie.m_32055_().m_41720_() == Items.f_42522_);
     }
@@ -266,7 +266,7 @@ public class TrackPluginMod {
         ResourceKey<Level> wDim = watchLvl.m_46472_();
         ResourceKey<Level> tDim = targLvl.m_46472_();
 
-        // Order of precedence: the Level.f_46430_ rule, then same dimension, then recorded exits,
+        // Order of precedence: the End rule, then same dimension, then recorded exits,
         // then world spawn.
         Vec3 pos = null;
         ResourceKey<Level> outDim = wDim;
@@ -282,7 +282,7 @@ public class TrackPluginMod {
         }
 
         if (pos == null) {
-            // same‐dim → real position
+            // same dim → real position
             if (wDim.equals(tDim)) {
                 pos    = target.m_20182_();
                 outDim = tDim;
